@@ -278,6 +278,7 @@ public class Macrophage extends NodeObj{
 			
 			// Register the receptor in the quadrant service
 			receptorService.addReceptor(r);
+			drawSmallPoint(getDomain(), r, fi, theta);
 		}	
 	}
 	
