@@ -31,7 +31,7 @@ public class Main {
 		n = (int) c.get("macrophages");
 		float r = c.get("1-nodeRadius");
 		for (int i = 0; i < n; i++) {
-			Macrophage mc = new Macrophage(v, -h / 2 + 3 * r * (i + 1), R / 2, 0, 1, obs);
+			Macrophage mc = new Macrophage(v, -h / 2 + 3 * r * (i + 1), -R / 2, 0, 1, obs);
 			mc.createReceptor(receptors);
 			mc.createCarriers((int) c.get("carriers"));
 		}
