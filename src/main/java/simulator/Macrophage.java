@@ -241,6 +241,7 @@ public class Macrophage extends NodeObj{
 		receptorList.add(r);
 		
 		receptorSetup(r);
+		receptorService.addReceptor(r);
 	}
 	
 	/**

@@ -41,7 +41,5 @@ public class Main {
 	public static void main(String[] args) throws IOException {
 		Manager m = build(args.length > 0 ? args[0] : "simulation.properties");
 		m.run((long) m.configWrapper.get("steps"), (long) m.configWrapper.get("exportInterval"));
-		// the thread pool of the flow model is not daemon
-		System.exit(0);
 	}
 }

@@ -35,7 +35,11 @@ public class NewFlowThreadingStrategy extends AbstractThreadingStrategy{
 		
 		// ##### Thread management
 		maxThreads = Runtime.getRuntime().availableProcessors();
-		executorThreads = Executors.newFixedThreadPool(maxThreads);
+		executorThreads = Executors.newFixedThreadPool(maxThreads, r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		});
 	}
 
 	/**

@@ -84,6 +84,12 @@ public class NodeTest {
 		assertFalse(v.getObjList().contains(c));
 		assertEquals(1, mc.specializedExport().get("Assimilationsv"));
 		assertEquals(1, mc.receptorList.stream().filter(r -> !r.isFree()).count());
+		// a receptor at a given position binds as well
+		Macrophage single = new Macrophage(v, 0, 0, 0, 1, List.of(new LigandObserver()));
+		single.createSingleReceptor(new float[] { 1200, 0, 1600 }, single.getRadius(), (short) 200, 1);
+		new CD40LCarrier(v, null, 1200, 0, 1600, 1);
+		v.getMobilityModel().threadingStrategy.checkCollision(new ArrayList<>(v.getObjList()));
+		assertEquals(1, single.informationCount);
 	}
 
 	@Test
