@@ -123,8 +123,8 @@ public class CylindricBloodVesselDomain extends CylindricDomain{
 									
 			int i=0;
 			while (i<allNanoObjList.size() & !(endSearch)){
-				tempCoords = ((NanoObj)allNanoObjList.get(i)).getCenter();
-				tempRadius = ((NanoObj)allNanoObjList.get(i)).getRadius();
+				tempCoords = allNanoObjList.get(i).getCenter();
+				tempRadius = allNanoObjList.get(i).getRadius();
 				float distance = getDistance(coords,tempCoords);
 
 

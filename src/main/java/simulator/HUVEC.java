@@ -125,7 +125,7 @@ public class HUVEC extends NodeObj{
         // The observer list must be non-empty, or nextInt(0) throws IllegalArgumentException.
         int index = rand.nextInt(obsList.size());
 
-        r.attachObs((LigandObserver)obsList.get(index));
+        r.attachObs(obsList.get(index));
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class HUVEC extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()+getRadius()+((Receptor)receptorList.get(0)).radius/2;;
+			distance = getAbsDistance()+getRadius()+receptorList.get(0).radius/2;;
 		}
 		else distance = getAbsDistance()+getRadius();
 		return distance;
@@ -163,7 +163,7 @@ public class HUVEC extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()-getRadius()-((Receptor)receptorList.get(0)).radius/2;;
+			distance = getAbsDistance()-getRadius()-receptorList.get(0).radius/2;;
 		}
 		else distance = getAbsDistance()-getRadius();
 		return distance;

@@ -93,7 +93,7 @@ public class Macrophage extends NodeObj{
 
 		// #######	ESTIMATE OLD POSITION FROM VELOCITY
 		// current time - colltime
-		float dt = (float)getCollisionTime(c);
+		float dt = getCollisionTime(c);
 		// Colliding CarrierObj
 		float[] velocity = c.getVelocityComponent();
 		
@@ -322,7 +322,7 @@ public class Macrophage extends NodeObj{
         // The observer list must be non-empty, or nextInt(0) throws IllegalArgumentException.
         int index = rand.nextInt(obsList.size());
 
-        r.attachObs((LigandObserver)obsList.get(index));
+        r.attachObs(obsList.get(index));
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class Macrophage extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()+getRadius()+((Receptor)receptorList.get(0)).radius/2;;
+			distance = getAbsDistance()+getRadius()+receptorList.get(0).radius/2;;
 		}
 		else distance = getAbsDistance()+getRadius();
 		return distance;
@@ -359,7 +359,7 @@ public class Macrophage extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()-getRadius()-((Receptor)receptorList.get(0)).radius/2;;
+			distance = getAbsDistance()-getRadius()-receptorList.get(0).radius/2;;
 		}
 		else distance = getAbsDistance()-getRadius();
 		return distance;
@@ -422,7 +422,7 @@ public class Macrophage extends NodeObj{
 
 			obj3D.translate(v0);
 
-			Engine3D engine3d = ((Engine3D)parent.getManager().engine);
+			Engine3D engine3d = parent.getManager().engine;
 			engine3d.world.addObject(obj3D);
 
 			obj3D.compileAndStrip();
