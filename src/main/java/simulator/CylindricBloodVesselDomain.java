@@ -10,7 +10,6 @@ import MainLibrary.NodeObj;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -113,18 +112,16 @@ public class CylindricBloodVesselDomain extends CylindricDomain{
 		float[] coords = obj.getCenter();
 		float radius = obj.getRadius();
 		boolean isFree = true;
-		float[] tempCoords = new float[3];
+		float[] tempCoords;
 		double tempRadius = 0;
 		
 		boolean endSearch=false;
 		
 		if (isFree){
-			List<NanoObj> allNanoObjList = objList;
-									
 			int i=0;
-			while (i<allNanoObjList.size() & !(endSearch)){
-				tempCoords = allNanoObjList.get(i).getCenter();
-				tempRadius = allNanoObjList.get(i).getRadius();
+			while (i<objList.size() & !(endSearch)){
+				tempCoords = objList.get(i).getCenter();
+				tempRadius = objList.get(i).getRadius();
 				float distance = getDistance(coords,tempCoords);
 
 
@@ -132,7 +129,7 @@ public class CylindricBloodVesselDomain extends CylindricDomain{
 				if (distance<radius+tempRadius){
 					// O qualche antica cellula va eliminata oppure scegliamo
 					// di non spawnare le cellule.
-					if (obj.mandatoryCreation()) allNanoObjList.get(i).kill();
+					if (obj.mandatoryCreation()) objList.get(i).kill();
 					else{
 						isFree=false;
 						endSearch=true;

@@ -151,7 +151,7 @@ public class HUVEC extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()+getRadius()+receptorList.get(0).radius/2;;
+			distance = getAbsDistance()+getRadius()+receptorList.get(0).radius/2;
 		}
 		else distance = getAbsDistance()+getRadius();
 		return distance;
@@ -163,7 +163,7 @@ public class HUVEC extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()-getRadius()-receptorList.get(0).radius/2;;
+			distance = getAbsDistance()-getRadius()-receptorList.get(0).radius/2;
 		}
 		else distance = getAbsDistance()-getRadius();
 		return distance;

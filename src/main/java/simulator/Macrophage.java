@@ -13,8 +13,6 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.SimpleVector;
 
-import engine.Engine3D;
-
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,10 +202,9 @@ public class Macrophage extends NodeObj{
 		if (informationCount>0){
     		m.put("Typev","MacrophageVessel");	
 
-    		float[] center = new float[3];
     		float[] domainCenter = getDomain().getAbsCenter();
 
-    		center = getCenter();
+    		float[] center = getCenter();
 
     		m.put("IDv",("Macrophage-"+ID));
     		m.put("Xv",center[0]-domainCenter[0]);	
@@ -347,7 +344,7 @@ public class Macrophage extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()+getRadius()+receptorList.get(0).radius/2;;
+			distance = getAbsDistance()+getRadius()+receptorList.get(0).radius/2;
 		}
 		else distance = getAbsDistance()+getRadius();
 		return distance;
@@ -359,7 +356,7 @@ public class Macrophage extends NodeObj{
 		if (receptorList.size()>0){
 			// The contact occurs when something go to a receptor under the radius 
 			// or closer under the distance. To detect all we need to extend the distance
-			distance = getAbsDistance()-getRadius()-receptorList.get(0).radius/2;;
+			distance = getAbsDistance()-getRadius()-receptorList.get(0).radius/2;
 		}
 		else distance = getAbsDistance()-getRadius();
 		return distance;
@@ -405,14 +402,13 @@ public class Macrophage extends NodeObj{
 		if (getManager().is3DEnable){
 			float[] rcenter = new float[3];
 
-			rcenter[0] = r.cx + ((getCenter()[0])); 
-			rcenter[1] = r.cy + ((getCenter()[1])); 
-			rcenter[2] = r.cz + ((getCenter()[2])); 
+			rcenter[0] = r.cx + getCenter()[0]; 
+			rcenter[1] = r.cy + getCenter()[1]; 
+			rcenter[2] = r.cz + getCenter()[2]; 
 			
 			SimpleVector v0 = new SimpleVector(rcenter);
 
-			Object3D obj3D = null;
-			obj3D= Primitives.getBox(100, 1);
+			Object3D obj3D = Primitives.getBox(100, 1);
 			obj3D.setCulling(false);
 
 			obj3D.setAdditionalColor(Color.WHITE);
@@ -422,8 +418,7 @@ public class Macrophage extends NodeObj{
 
 			obj3D.translate(v0);
 
-			Engine3D engine3d = parent.getManager().engine;
-			engine3d.world.addObject(obj3D);
+			parent.getManager().engine.world.addObject(obj3D);
 
 			obj3D.compileAndStrip();
 
